@@ -128,12 +128,12 @@ public class MainFragment extends BaseFragment implements MainFragmentView {
                     audioPlayer.onPlayPause();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    // Next and previous step the current id by one. The range of the resulting id
-                    // is left to onPlay.
-                    audioPlayer.onPlay(audioPlayer.getCurrentPlayingId() + 1);
+                    // Next and previous step the current song by one, wrapping at both ends like
+                    // the player's own buttons.
+                    audioPlayer.onNext();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    audioPlayer.onPlay(audioPlayer.getCurrentPlayingId() - 1);
+                    audioPlayer.onPrevious();
                     break;
             }
         }

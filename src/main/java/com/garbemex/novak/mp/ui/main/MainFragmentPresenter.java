@@ -31,10 +31,10 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
     void reloadTabs() {
         // Compares against the value seen at the last load, so tabs are rebuilt only on an actual
-        // change.
-        if (currentHideShortMelody != localStorage.readBoolean("HideShortMelody")) {
+        // change. A missing setting counts as true, as in loadTabs.
+        if (currentHideShortMelody != localStorage.readBoolean("HideShortMelody", true)) {
             getViewState().loadTabs();
-            currentHideShortMelody = localStorage.readBoolean("HideShortMelody");
+            currentHideShortMelody = localStorage.readBoolean("HideShortMelody", true);
         }
     }
 }

@@ -1,0 +1,59 @@
+package com.garbemex.novak.mp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garbemex.novak.mp.ui.main.MainActivity;
+import com.garbemex.novak.mp.ui.player.ListAudioFragment;
+import com.garbemex.novak.mp.views.AudioPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Starts the app as a person would, storage permission granted, and finds its screens.
+ */
+public final class AppRunner {
+    private AppRunner() {
+    }
+
+    public static MainActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The tab's fragment: 0 Songs, 1 Folder, 2 Artist, 3 Album. */
+    public static ListAudioFragment tab(MainActivity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return (ListAudioFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    public static ListView songList(MainActivity activity, int tab) {
+        return tab(activity, tab).getView().findViewById(R.id.listAudioItem);
+    }
+
+    public static ListView groupList(MainActivity activity, int tab) {
+        return tab(activity, tab).getView().findViewById(R.id.listParentItem);
+    }
+
+    public static AudioPlayer player(MainActivity activity) {
+        return activity.findViewById(R.id.audioPlayer);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle(0);
+    }
+}

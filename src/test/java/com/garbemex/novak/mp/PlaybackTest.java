@@ -1,0 +1,191 @@
+package com.garbemex.novak.mp;
+
+import static com.garbemex.novak.mp.AppRunner.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garbemex.novak.mp.models.Song;
+import com.garbemex.novak.mp.ui.main.MainActivity;
+import com.garbemex.novak.mp.views.AudioPlayer;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private static final int SHUFFLE = 0, PREVIOUS = 1, PLAY_PAUSE = 2, NEXT = 3, REPEAT = 4;
+
+    private MediaPlayer mediaPlayer;
+    private MainActivity activity;
+    private AudioPlayer player;
+
+    private void startApp() {
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> mediaPlayer = mp);
+        activity = start();
+        player = player(activity);
+    }
+
+    /** The player's own buttons, built in code in this order. */
+    private View button(int index) {
+        return ((ViewGroup) player.getChildAt(3)).getChildAt(index);
+    }
+
+    private String playing() {
+        return player.getCurrentPlayingSong().getTitle();
+    }
+
+    private void tapSong(int position) {
+        shadowOf(songList(activity, 0)).performItemClick(position);
+        idle(0);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            titles.add(((Song) list.getAdapter().getItem(i)).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void aTappedSongPlaysWithItsControls() {
+        TestMedia.installDefault();
+        startApp();
+        tapSong(1);
+        assertTrue(player.isPlaying());
+        assertTrue(mediaPlayer.isPlaying());
+        assertEquals("Bravo", playing());
+        ViewGroup texts = (ViewGroup) player.getChildAt(1);
+        assertEquals("bravo.mp3", ((TextView) texts.getChildAt(0)).getText().toString());
+        assertEquals("Ann", ((TextView) texts.getChildAt(1)).getText().toString());
+        ListView songs = songList(activity, 0);
+        assertEquals(View.VISIBLE, songs.getAdapter().getView(1, null, songs).findViewById(R.id.playAnimation).getVisibility());
+        assertEquals(View.GONE, songs.getAdapter().getView(0, null, songs).findViewById(R.id.playAnimation).getVisibility());
+
+        idle(5000);
+        tapSong(1);
+        assertTrue(mediaPlayer.getCurrentPosition() >= 5000);
+
+        click(button(PLAY_PAUSE));
+        assertFalse(player.isPlaying());
+        assertFalse(mediaPlayer.isPlaying());
+        click(button(PLAY_PAUSE));
+        assertTrue(mediaPlayer.isPlaying());
+
+        click(button(NEXT));
+        assertEquals("Charlie", playing());
+        click(button(PREVIOUS));
+        assertEquals("Bravo", playing());
+
+        SeekBar seekBar = (SeekBar) ((ViewGroup) player.getChildAt(2)).getChildAt(1);
+        float middle = seekBar.getWidth() / 2f;
+        touch(seekBar, MotionEvent.ACTION_DOWN, middle, 1);
+        touch(seekBar, MotionEvent.ACTION_MOVE, middle + 1, 1);
+        touch(seekBar, MotionEvent.ACTION_UP, middle + 1, 1);
+        idle(100);
+        assertEquals(seekBar.getProgress(), mediaPlayer.getCurrentPosition(), 50);
+        assertTrue(seekBar.getProgress() > 50000);
+        assertTrue(mediaPlayer.isPlaying());
+
+        SlidingUpPanelLayout panel = activity.findViewById(R.id.slidingLayout);
+        float x = panel.getWidth() / 2f, y = player.getTop() + 10;
+        touch(panel, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++)
+            touch(panel, MotionEvent.ACTION_MOVE, x, y - step * 100);
+        touch(panel, MotionEvent.ACTION_UP, x, y - 1000);
+        ViewGroup top = (ViewGroup) player.getChildAt(0);
+        int expected = (int) (activity.getResources().getDisplayMetrics().heightPixels
+                - App.getInstance().getDp() * 350);
+        assertEquals(expected, top.getLayoutParams().height);
+        assertEquals(View.VISIBLE, top.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void nextAndPreviousWrapAtBothEnds() {
+        TestMedia.installDefault();
+        startApp();
+        tapSong(0);
+        click(button(PREVIOUS));
+        assertEquals("Charlie", playing());
+        click(button(NEXT));
+        assertEquals("Alpha", playing());
+    }
+
+    @Test
+    public void theEndOfASongFollowsTheRepeatMode() {
+        TestMedia.install(TestMedia.song("One", "Ann", "First", 1, "/storage/Music/one.mp3", 20000),
+                TestMedia.song("Two", "Ann", "First", 1, "/storage/Music/two.mp3", 30000));
+        startApp();
+        tapSong(0);
+        idle(20100);
+        assertEquals("Two", playing());
+        assertTrue(mediaPlayer.isPlaying());
+        idle(30100);
+        assertEquals("Two", playing());
+        assertFalse(player.isPlaying());
+        assertFalse(mediaPlayer.isPlaying());
+        assertEquals(0, mediaPlayer.getCurrentPosition());
+
+        click(button(REPEAT));
+        click(button(PLAY_PAUSE));
+        idle(30100);
+        assertEquals("One", playing());
+        assertTrue(mediaPlayer.isPlaying());
+
+        click(button(REPEAT));
+        idle(20100);
+        assertEquals("One", playing());
+        assertTrue(mediaPlayer.isPlaying());
+        assertTrue(mediaPlayer.getCurrentPosition() < 1000);
+
+        click(button(REPEAT));
+        idle(20000);
+        assertEquals("Two", playing());
+    }
+
+    @Test
+    public void shuffleReordersEveryTabAndOffSortsByTitle() {
+        List<ContentValues> rows = new ArrayList<>();
+        for (int i = 0; i < 10; i++)
+            rows.add(TestMedia.song("Song " + i, "Ann", "First", 1, "/storage/Music/Rock/" + i + ".mp3", 20000));
+        TestMedia.install(rows.toArray(new ContentValues[0]));
+        startApp();
+        shadowOf(groupList(activity, 1)).performItemClick(0);
+        idle(0);
+        List<String> sorted = titles(songList(activity, 0));
+        assertEquals(sorted, titles(songList(activity, 1)));
+
+        click(button(SHUFFLE));
+        assertTrue(button(SHUFFLE).isSelected());
+        for (int tab : new int[]{0, 1}) {
+            List<String> shuffled = titles(songList(activity, tab));
+            assertNotEquals(sorted, shuffled);
+            assertTrue(shuffled.containsAll(sorted));
+        }
+
+        click(button(SHUFFLE));
+        assertFalse(button(SHUFFLE).isSelected());
+        assertEquals(sorted, titles(songList(activity, 0)));
+        assertEquals(sorted, titles(songList(activity, 1)));
+    }
+}
