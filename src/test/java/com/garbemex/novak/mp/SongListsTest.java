@@ -3,7 +3,9 @@ package com.garbemex.novak.mp;
 import static com.garbemex.novak.mp.AppRunner.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +16,7 @@ import com.garbemex.novak.mp.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowListView;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +63,46 @@ public class SongListsTest {
         click(back);
         assertEquals(View.VISIBLE, folders.getVisibility());
         assertEquals(View.GONE, back.getVisibility());
+    }
+
+    @Test
+    public void artistsAndAlbumsAreListedOnceAndFilterTheirSongs() {
+        TestMedia.installDefault();
+        MainActivity activity = start();
+
+        ListView artists = groupList(activity, 2);
+        assertEquals(List.of("Ann", "Bob"), groups(artists));
+        assertEquals(View.GONE, artists.getAdapter().getView(0, null, artists).findViewById(R.id.icon).getVisibility());
+        shadowOf(artists).performItemClick(0);
+        idle(0);
+        assertEquals(List.of("Bravo", "Charlie"), titles(songList(activity, 2)));
+
+        ListView albums = groupList(activity, 3);
+        assertEquals(List.of("First", "Second"), groups(albums));
+        assertEquals("/storage/art/first.jpg", ((ParentItem) albums.getAdapter().getItem(0)).getAlbumArt());
+        ImageView art = albums.getAdapter().getView(1, null, albums).findViewById(R.id.icon);
+        assertEquals(View.VISIBLE, art.getVisibility());
+        assertEquals(R.drawable.placeholder, shadowOf(art.getDrawable()).getCreatedFromResId());
+        shadowOf(albums).performItemClick(1);
+        idle(0);
+        assertEquals(List.of("Alpha"), titles(songList(activity, 3)));
+    }
+
+    @Test
+    public void shortSongsShowWhenHideShortMelodyIsOff() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putBoolean(Constant.HIDE_SHORT_MELODY, false).commit();
+        TestMedia.installDefault();
+        MainActivity activity = start();
+        assertEquals(List.of("Aaa short", "Alpha", "Bravo", "Charlie"), titles(songList(activity, 0)));
+    }
+
+    @Test
+    public void anEmptyMediaStoreGivesEmptyLists() {
+        TestMedia.install();
+        MainActivity activity = start();
+        assertEquals(0, songList(activity, 0).getAdapter().getCount());
+        for (int tab = 1; tab < 4; tab++)
+            assertEquals(0, groupList(activity, tab).getAdapter().getCount());
     }
 }

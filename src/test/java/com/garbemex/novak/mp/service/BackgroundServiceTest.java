@@ -1,10 +1,6 @@
 package com.garbemex.novak.mp.service;
 
 import static com.garbemex.novak.mp.AppRunner.*;
-
-import com.garbemex.novak.mp.Constant;
-import com.garbemex.novak.mp.R;
-import com.garbemex.novak.mp.TestMedia;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +15,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.garbemex.novak.mp.Constant;
+import com.garbemex.novak.mp.R;
+import com.garbemex.novak.mp.TestMedia;
 import com.garbemex.novak.mp.ui.main.MainActivity;
 import com.garbemex.novak.mp.views.AudioPlayer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,43 +31,86 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceTest {
+    private MainActivity activity;
+    private AudioPlayer player;
+    private BackgroundService service;
+
+    /** Starts the app, then the service as the system would from the app's request. */
+    @Before
+    public void startAppAndService() {
+        TestMedia.installDefault();
+        activity = start();
+        player = player(activity);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1).get();
+    }
+
+    private String playing() {
+        return player.getCurrentPlayingSong().getTitle();
+    }
+
+    private void tapSong(int position) {
+        shadowOf(songList(activity, 0)).performItemClick(position);
+        idle(0);
+    }
+
+    /** The system hands a media button to the session's callback. */
+    private void mediaButton(int action, int keyCode) {
+        MediaSession.Callback callback = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(service.mediaSession, "mCallback"), "mCallback");
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode)));
+        idle(0);
+    }
+
+    private Notification notification() {
+        return shadowOf(service).getLastForegroundNotification();
+    }
 
     @Test
     public void serviceMirrorsAndControlsThePlayer() {
-        TestMedia.installDefault();
-        MainActivity activity = start();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
-        BackgroundService service = Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1).get();
-        Notification first = shadowOf(service).getLastForegroundNotification();
-        assertNotNull(first);
-        assertEquals(Constant.BACKGROUND_SERVICE_CHANEL, first.getChannelId());
+        assertEquals(Constant.BACKGROUND_SERVICE_CHANEL, notification().getChannelId());
+        assertEquals(R.layout.notification_off, notification().contentView.getLayoutId());
 
-        AudioPlayer player = player(activity);
-        shadowOf(songList(activity, 0)).performItemClick(0);
-        idle(0);
+        tapSong(0);
         assertTrue(service.mediaSession.isActive());
         PlaybackState state = ReflectionHelpers.getField(service.mediaSession, "mPlaybackState");
         assertEquals(PlaybackState.STATE_PLAYING, state.getState());
-        Notification playing = shadowOf(service).getLastForegroundNotification();
-        assertEquals(R.layout.notification_on, playing.contentView.getLayoutId());
-        View buttons = playing.contentView.apply(activity, new FrameLayout(activity));
+        assertEquals(R.layout.notification_on, notification().contentView.getLayoutId());
+        View buttons = notification().contentView.apply(activity, new FrameLayout(activity));
         assertEquals("Alpha", ((TextView) buttons.findViewById(R.id.title)).getText().toString());
 
         buttons.findViewById(R.id.next).performClick();
         idle(0);
-        assertEquals("Bravo", player.getCurrentPlayingSong().getTitle());
-
-        MediaSession.Callback callback = ReflectionHelpers.getField(
-                ReflectionHelpers.getField(service.mediaSession, "mCallback"), "mCallback");
-        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
-                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        assertEquals("Bravo", playing());
+        buttons.findViewById(R.id.previous).performClick();
         idle(0);
-        assertEquals("Charlie", player.getCurrentPlayingSong().getTitle());
+        assertEquals("Alpha", playing());
+        buttons.findViewById(R.id.playPause).performClick();
+        idle(0);
+        assertFalse(player.isPlaying());
+        assertEquals(R.layout.notification_off, notification().contentView.getLayoutId());
+
+        mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(player.isPlaying());
+        mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("Bravo", playing());
 
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle(0);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void mediaButtonsActOnReleaseAndWrapAtBothEnds() {
+        tapSong(2);
+        mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("Charlie", playing());
+        mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("Alpha", playing());
+        mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        assertEquals("Charlie", playing());
     }
 }
