@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.garbemex.novak.mp.models.Song;
 import com.garbemex.novak.mp.ui.main.MainActivity;
 import com.garbemex.novak.mp.ui.player.ListAudioFragment;
 import com.garbemex.novak.mp.views.AudioPlayer;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app as a person would, storage permission granted, and finds its screens.
@@ -59,6 +62,14 @@ public final class AppRunner {
 
     public static ListView groupList(MainActivity activity, int tab) {
         return tab(activity, tab).getView().findViewById(R.id.listParentItem);
+    }
+
+    /** The titles of the songs that a list shows, in its order. */
+    public static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            titles.add(((Song) list.getAdapter().getItem(i)).getTitle());
+        return titles;
     }
 
     public static AudioPlayer player(MainActivity activity) {

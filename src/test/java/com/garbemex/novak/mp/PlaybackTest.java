@@ -10,11 +10,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.garbemex.novak.mp.models.Song;
 import com.garbemex.novak.mp.ui.main.MainActivity;
 import com.garbemex.novak.mp.views.AudioPlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -46,6 +46,10 @@ public class PlaybackTest {
         return ((ViewGroup) player.getChildAt(3)).getChildAt(index);
     }
 
+    private static int icon(View button) {
+        return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
     private String playing() {
         return player.getCurrentPlayingSong().getTitle();
     }
@@ -58,13 +62,6 @@ public class PlaybackTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            titles.add(((Song) list.getAdapter().getItem(i)).getTitle());
-        return titles;
     }
 
     @Test
@@ -89,8 +86,10 @@ public class PlaybackTest {
         click(button(PLAY_PAUSE));
         assertFalse(player.isPlaying());
         assertFalse(mediaPlayer.isPlaying());
+        assertEquals(R.drawable.anim_play, icon(button(PLAY_PAUSE)));
         click(button(PLAY_PAUSE));
         assertTrue(mediaPlayer.isPlaying());
+        assertEquals(R.drawable.anim_pause, icon(button(PLAY_PAUSE)));
 
         click(button(NEXT));
         assertEquals("Charlie", playing());

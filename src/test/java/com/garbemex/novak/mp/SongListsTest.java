@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garbemex.novak.mp.models.ParentItem;
-import com.garbemex.novak.mp.models.Song;
 import com.garbemex.novak.mp.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -25,13 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongListsTest {
-
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            titles.add(((Song) list.getAdapter().getItem(i)).getTitle());
-        return titles;
-    }
 
     private static List<String> groups(ListView list) {
         List<String> titles = new ArrayList<>();
