@@ -72,6 +72,16 @@ public final class AppRunner {
         return titles;
     }
 
+    /** Taps the song at the position in the Songs tab. */
+    public static void tapSong(MainActivity activity, int position) {
+        shadowOf(songList(activity, 0)).performItemClick(position);
+        idle(0);
+    }
+
+    public static String playing(AudioPlayer player) {
+        return player.getCurrentPlayingSong().getTitle();
+    }
+
     public static AudioPlayer player(MainActivity activity) {
         return activity.findViewById(R.id.audioPlayer);
     }

@@ -50,15 +50,6 @@ public class PlaybackTest {
         return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
     }
 
-    private String playing() {
-        return player.getCurrentPlayingSong().getTitle();
-    }
-
-    private void tapSong(int position) {
-        shadowOf(songList(activity, 0)).performItemClick(position);
-        idle(0);
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -68,10 +59,10 @@ public class PlaybackTest {
     public void aTappedSongPlaysWithItsControls() {
         TestMedia.installDefault();
         startApp();
-        tapSong(1);
+        tapSong(activity, 1);
         assertTrue(player.isPlaying());
         assertTrue(mediaPlayer.isPlaying());
-        assertEquals("Bravo", playing());
+        assertEquals("Bravo", playing(player));
         ViewGroup texts = (ViewGroup) player.getChildAt(1);
         assertEquals("bravo.mp3", ((TextView) texts.getChildAt(0)).getText().toString());
         assertEquals("Ann", ((TextView) texts.getChildAt(1)).getText().toString());
@@ -80,7 +71,7 @@ public class PlaybackTest {
         assertEquals(View.GONE, songs.getAdapter().getView(0, null, songs).findViewById(R.id.playAnimation).getVisibility());
 
         idle(5000);
-        tapSong(1);
+        tapSong(activity, 1);
         assertTrue(mediaPlayer.getCurrentPosition() >= 5000);
 
         click(button(PLAY_PAUSE));
@@ -92,9 +83,9 @@ public class PlaybackTest {
         assertEquals(R.drawable.anim_pause, icon(button(PLAY_PAUSE)));
 
         click(button(NEXT));
-        assertEquals("Charlie", playing());
+        assertEquals("Charlie", playing(player));
         click(button(PREVIOUS));
-        assertEquals("Bravo", playing());
+        assertEquals("Bravo", playing(player));
 
         SeekBar seekBar = (SeekBar) ((ViewGroup) player.getChildAt(2)).getChildAt(1);
         float middle = seekBar.getWidth() / 2f;
@@ -123,11 +114,11 @@ public class PlaybackTest {
     public void nextAndPreviousWrapAtBothEnds() {
         TestMedia.installDefault();
         startApp();
-        tapSong(0);
+        tapSong(activity, 0);
         click(button(PREVIOUS));
-        assertEquals("Charlie", playing());
+        assertEquals("Charlie", playing(player));
         click(button(NEXT));
-        assertEquals("Alpha", playing());
+        assertEquals("Alpha", playing(player));
     }
 
     @Test
@@ -135,12 +126,12 @@ public class PlaybackTest {
         TestMedia.install(TestMedia.song("One", "Ann", "First", 1, "/storage/Music/one.mp3", 20000),
                 TestMedia.song("Two", "Ann", "First", 1, "/storage/Music/two.mp3", 30000));
         startApp();
-        tapSong(0);
+        tapSong(activity, 0);
         idle(20100);
-        assertEquals("Two", playing());
+        assertEquals("Two", playing(player));
         assertTrue(mediaPlayer.isPlaying());
         idle(30100);
-        assertEquals("Two", playing());
+        assertEquals("Two", playing(player));
         assertFalse(player.isPlaying());
         assertFalse(mediaPlayer.isPlaying());
         assertEquals(0, mediaPlayer.getCurrentPosition());
@@ -148,18 +139,18 @@ public class PlaybackTest {
         click(button(REPEAT));
         click(button(PLAY_PAUSE));
         idle(30100);
-        assertEquals("One", playing());
+        assertEquals("One", playing(player));
         assertTrue(mediaPlayer.isPlaying());
 
         click(button(REPEAT));
         idle(20100);
-        assertEquals("One", playing());
+        assertEquals("One", playing(player));
         assertTrue(mediaPlayer.isPlaying());
         assertTrue(mediaPlayer.getCurrentPosition() < 1000);
 
         click(button(REPEAT));
         idle(20000);
-        assertEquals("Two", playing());
+        assertEquals("Two", playing(player));
     }
 
     @Test

@@ -46,15 +46,6 @@ public class BackgroundServiceTest {
         service = Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1).get();
     }
 
-    private String playing() {
-        return player.getCurrentPlayingSong().getTitle();
-    }
-
-    private void tapSong(int position) {
-        shadowOf(songList(activity, 0)).performItemClick(position);
-        idle(0);
-    }
-
     /** The system hands a media button to the session's callback. */
     private void mediaButton(int action, int keyCode) {
         MediaSession.Callback callback = ReflectionHelpers.getField(
@@ -73,7 +64,7 @@ public class BackgroundServiceTest {
         assertEquals(Constant.BACKGROUND_SERVICE_CHANEL, notification().getChannelId());
         assertEquals(R.layout.notification_off, notification().contentView.getLayoutId());
 
-        tapSong(0);
+        tapSong(activity, 0);
         assertTrue(service.mediaSession.isActive());
         PlaybackState state = ReflectionHelpers.getField(service.mediaSession, "mPlaybackState");
         assertEquals(PlaybackState.STATE_PLAYING, state.getState());
@@ -83,10 +74,10 @@ public class BackgroundServiceTest {
 
         buttons.findViewById(R.id.next).performClick();
         idle(0);
-        assertEquals("Bravo", playing());
+        assertEquals("Bravo", playing(player));
         buttons.findViewById(R.id.previous).performClick();
         idle(0);
-        assertEquals("Alpha", playing());
+        assertEquals("Alpha", playing(player));
         buttons.findViewById(R.id.playPause).performClick();
         idle(0);
         assertFalse(player.isPlaying());
@@ -95,7 +86,7 @@ public class BackgroundServiceTest {
         mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(player.isPlaying());
         mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
-        assertEquals("Bravo", playing());
+        assertEquals("Bravo", playing(player));
 
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -105,12 +96,12 @@ public class BackgroundServiceTest {
 
     @Test
     public void mediaButtonsActOnReleaseAndWrapAtBothEnds() {
-        tapSong(2);
+        tapSong(activity, 2);
         mediaButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
-        assertEquals("Charlie", playing());
+        assertEquals("Charlie", playing(player));
         mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT);
-        assertEquals("Alpha", playing());
+        assertEquals("Alpha", playing(player));
         mediaButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
-        assertEquals("Charlie", playing());
+        assertEquals("Charlie", playing(player));
     }
 }
