@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
@@ -75,7 +77,10 @@ public class DrawerScreensTest {
 
     @Test
     public void sleepTimerStoresAndCountsDownItsDeadline() {
-        MainActivity activity = start();
+        ActivityController<MainActivity> app = launch();
+        MainActivity activity = app.get();
+        idle(1000);
+        int tasks = pollers();
         click(activity.findViewById(R.id.sleepTimer));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sleepTimerDialog");
         assertTrue(dialog.getDialog().isShowing());
@@ -86,18 +91,27 @@ public class DrawerScreensTest {
 
         click(view.findViewById(R.id.switcher));
         assertEquals(View.VISIBLE, seekBar.getVisibility());
+        idle(100);
         long now = System.currentTimeMillis();
-        seekBar.setProgress(90000);
-        assertEquals(now + 90000, settings().getLong("Destroy", 0), 1000);
+        touch(seekBar, MotionEvent.ACTION_DOWN, seekBar.getWidth() / 2f, 1);
+        touch(seekBar, MotionEvent.ACTION_UP, seekBar.getWidth() / 2f, 1);
+        assertTrue(seekBar.getProgress() > 0);
+        assertEquals(now + seekBar.getProgress(), settings().getLong("Destroy", 0), 1000);
         idle(300);
-        assertTrue(time.getText().toString().matches("Sleep through 01:(29|30)"));
+        long left = settings().getLong("Destroy", 0) - System.currentTimeMillis();
+        String[] shown = time.getText().toString().replace("Sleep through ", "").split(":");
+        assertEquals(left / 1000, Integer.parseInt(shown[0]) * 60 + Integer.parseInt(shown[1]), 1);
 
         click(view.findViewById(R.id.switcher));
         assertFalse(settings().contains("Destroy"));
         assertEquals("Sleep through 00:00", time.getText().toString());
         assertEquals(View.GONE, seekBar.getVisibility());
+
+        click(view.findViewById(R.id.switcher));
+        app.pause().resume();
         dialog.dismiss();
-        idle(0);
+        idle(1000);
+        assertEquals(tasks, pollers());
 
         shadowOf(activity).clickMenuItem(R.id.sleepTimer);
         idle(0);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,11 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +34,18 @@ public class PlaybackTest {
     private static final int SHUFFLE = 0, PREVIOUS = 1, PLAY_PAUSE = 2, NEXT = 3, REPEAT = 4;
 
     private MediaPlayer mediaPlayer;
+    private ActivityController<MainActivity> app;
     private MainActivity activity;
     private AudioPlayer player;
 
+    /** The player fails the test when it is called in a state where a device would refuse it. */
     private void startApp() {
-        ShadowMediaPlayer.setCreateListener((mp, shadow) -> mediaPlayer = mp);
-        activity = start();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            mediaPlayer = mp;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        });
+        app = launch();
+        activity = app.get();
         player = player(activity);
     }
 
@@ -48,11 +56,6 @@ public class PlaybackTest {
 
     private static int icon(View button) {
         return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test
@@ -115,10 +118,38 @@ public class PlaybackTest {
         TestMedia.installDefault();
         startApp();
         tapSong(activity, 0);
+        idle(1000);
+        int tasks = pollers();
         click(button(PREVIOUS));
         assertEquals("Charlie", playing(player));
         click(button(NEXT));
         assertEquals("Alpha", playing(player));
+        idle(1000);
+        assertEquals(tasks, pollers());
+        app.pause().stop().destroy();
+        idle(1000);
+        assertEquals(0, pollers());
+    }
+
+    @Test
+    public void anUnreadableSongIsShownPausedAndTheOthersStillPlay() {
+        TestMedia.installDefault();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("file:///storage/Music/Rock/bravo.mp3"), new IOException("unreadable"));
+        startApp();
+        tapSong(activity, 0);
+        tapSong(activity, 1);
+        assertEquals("Bravo", playing(player));
+        assertFalse(player.isPlaying());
+        assertFalse(mediaPlayer.isPlaying());
+        click(button(PLAY_PAUSE));
+        assertFalse(player.isPlaying());
+        click(button(NEXT));
+        assertEquals("Charlie", playing(player));
+        assertTrue(mediaPlayer.isPlaying());
+        click(button(PREVIOUS));
+        tapSong(activity, 0);
+        assertEquals("Alpha", playing(player));
+        assertTrue(mediaPlayer.isPlaying());
     }
 
     @Test

@@ -46,6 +46,8 @@ public class SongListsTest {
 
         ListView folders = groupList(activity, 1);
         assertEquals(List.of("Rock", "Pop"), groups(folders));
+        ImageView folderIcon = folders.getAdapter().getView(0, null, folders).findViewById(R.id.icon);
+        assertEquals(R.drawable.folder, shadowOf(folderIcon.getDrawable()).getCreatedFromResId());
         shadowOf(folders).performItemClick(1);
         idle(0);
         assertEquals(List.of("Alpha"), titles(songList(activity, 1)));

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -18,15 +21,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** The system's answer to the activity's last permission request. */
+    private static void answer(MainActivity activity, int result) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        AppRunner.idle(0);
+    }
+
     @Test
-    public void withoutStoragePermissionItAsksAndShowsNothing() {
+    public void itAsksForStorageAgainUntilGrantedOrRefusedForGood() {
+        TestMedia.installDefault();
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(STORAGE[0], true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertNull(activity.findViewById(R.id.toolbar));
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        application.grantPermissions(STORAGE);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals(List.of("Alpha", "Bravo", "Charlie"), AppRunner.titles(AppRunner.songList(activity, 0)));
+
+        application.denyPermissions(STORAGE);
+        packages.setShouldShowRequestPermissionRationale(STORAGE[0], false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertNull(activity.findViewById(R.id.toolbar));
     }
 

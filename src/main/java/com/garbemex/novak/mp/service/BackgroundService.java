@@ -106,23 +106,31 @@ public class BackgroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registration in onStartCommand.
+        // This pairs with the registrations in onStartCommand and the session made by the first
+        // "player_action" broadcast.
         unregisterReceiver(midnightReceiver);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null)
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (mediaSession != null)
+            mediaSession.release();
     }
 
     /**
      * Every call-state change sends "MEDIA_RECEIVER_PAUSE", whatever the new state is, including a
-     * return to idle. Nothing here resumes playback.
+     * return to idle. Nothing here resumes playback. The one listener is registered again by each
+     * start command, which replaces its earlier registration.
      */
+    private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            Intent i = new Intent("MEDIA_RECEIVER_PAUSE");
+            i.setPackage(getPackageName());
+            sendBroadcast(i);
+        }
+    };
+
     private void disableWhenReceiveCall() {
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
-            @Override
-            public void onCallStateChanged(int state, String incomingNumber) {
-                Intent i = new Intent("MEDIA_RECEIVER_PAUSE");
-                i.setPackage(getPackageName());
-                sendBroadcast(i);
-            }
-        };
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Without a telephony service, calls do not pause playback.
         if (mgr != null)

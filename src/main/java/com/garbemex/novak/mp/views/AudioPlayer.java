@@ -34,7 +34,14 @@ import java.util.Locale;
 public class AudioPlayer extends LinearLayout {
     public List<IPlayChangeListener> mListeners;
     private MediaPlayer mPlayer = new MediaPlayer();
+    /** Runs the one pending progress poll. */
+    private final Handler handler = new Handler();
     private boolean isPlaying = false;
+    /**
+     * False while the current song's file could not be opened or prepared: the player is then
+     * idle, and is neither started, paused nor asked for the duration.
+     */
+    private boolean isPrepared;
     private Song currentPlayingSong;
     private List<Song> songList;
     private TextView currentTime, maxTime, titleTxt, artistTxt;
@@ -279,11 +286,12 @@ public class AudioPlayer extends LinearLayout {
     }
 
     /**
-     * Polls every 15 ms and reschedules itself unconditionally; each call starts its own loop, and
-     * none is ever cancelled.
+     * Polls every 15 ms and reschedules itself. Each call replaces the pending poll, so one loop
+     * runs however often the song changes; it ends when the view is detached.
      */
     private void checkProgress() {
-        new Handler().postDelayed(() -> {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
             if (!isScrolling)
                 seekBar.setProgress(mPlayer.getCurrentPosition());
             checkProgress();
@@ -291,6 +299,11 @@ public class AudioPlayer extends LinearLayout {
     }
 
     private void startPlaying() {
+        // A song that could not be prepared is shown paused instead.
+        if (!isPrepared) {
+            pausePlaying();
+            return;
+        }
         // Animates only on a paused-to-playing change, so repeated calls do not replay it.
         if (!isPlaying) changeIcon(true);
         isPlaying = true;
@@ -311,7 +324,7 @@ public class AudioPlayer extends LinearLayout {
     private void pausePlaying() {
         if (isPlaying) changeIcon(false);
         isPlaying = false;
-        mPlayer.pause();
+        if (isPrepared) mPlayer.pause();
         changeState(false, currentPlayingSong);
     }
 
@@ -355,7 +368,7 @@ public class AudioPlayer extends LinearLayout {
     }
 
     public void onPlay(int position) {
-        mPlayer.pause();
+        if (isPrepared) mPlayer.pause();
         Song song = songList.get(position);
         setSong(song);
         startPlaying();
@@ -440,12 +453,23 @@ public class AudioPlayer extends LinearLayout {
             // song waits for startPlaying.
             mPlayer.start();
             mPlayer.pause();
+            isPrepared = true;
             checkProgress();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            // The file could not be opened or prepared: back to Idle, with no duration to seek in.
+            isPrepared = false;
+            mPlayer.reset();
         }
         // Duration in ms becomes the seek range, so progress equals position in ms.
-        seekBar.setMax(mPlayer.getDuration());
-        maxTime.setText(convertMlsInMinute(mPlayer.getDuration()));
+        seekBar.setMax(isPrepared ? mPlayer.getDuration() : 0);
+        seekBar.setEnabled(isPrepared);
+        maxTime.setText(convertMlsInMinute(seekBar.getMax()));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

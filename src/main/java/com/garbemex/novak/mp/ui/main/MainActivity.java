@@ -66,6 +66,9 @@ public class MainActivity extends BaseActivity {
 
     private long exit;
 
+    /** Runs the one "Destroy" deadline check that is pending. */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,12 +108,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An empty grantResults counts as a denial. A denial asks again, so the activity shows no
-        // content until the permission is granted.
+        // An empty grantResults counts as a denial. A denial asks again while the system still
+        // shows its dialog, so the activity shows no content until the permission is granted.
+        // After "don't ask again" it is not asked again, and the activity stays empty.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadActivity();
-        } else {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             checkPermission();
         }
     }
@@ -189,6 +193,7 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(mediaPlayerReceiverNext);
         unregisterReceiver(mediaPlayerReceiverPrevious);
         unregisterReceiver(mediaPlayerReceiverPause);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.main)
@@ -285,14 +290,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Checks the "Destroy" deadline once a second. Each call posts the next one. No chain starts
-     * while localStorage is still unset.
+     * Checks the "Destroy" deadline once a second. Each call replaces the pending check with the
+     * next one, so resuming again starts no second chain; onDestroy ends it. No chain starts while
+     * localStorage is still unset.
      */
     private void loadDestroyTimer() {
         if (localStorage == null) {
             return;
         }
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         Long companyId = localStorage.readLong("Destroy");
         // Null or 0 means no deadline. Otherwise it is an epoch time in milliseconds. For example,
         // a deadline 60,000 ms ahead gives 60000 and polling continues. Once it has passed, the

@@ -84,24 +84,35 @@ public class MainFragment extends BaseFragment implements MainFragmentView {
         return v;
     }
 
+    /**
+     * Resizes the player's top container as the panel slides. State changes are ignored.
+     */
+    private final SlidingUpPanelLayout.PanelSlideListener panelSlideListener = new SlidingUpPanelLayout.PanelSlideListener() {
+        @Override
+        public void onPanelSlide(View panel, float slideOffset) {
+            audioPlayer.setTopContainerSize(slideOffset);
+        }
+
+        @Override
+        public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
         // With four tabs, a limit of three keeps every other tab alive from any position, so
         // switching tabs never re-creates a list.
         mPager.setOffscreenPageLimit(3);
-        // Resizes the player's top container as the panel slides. State changes are ignored.
-        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
-            @Override
-            public void onPanelSlide(View panel, float slideOffset) {
-                audioPlayer.setTopContainerSize(slideOffset);
-            }
+        // Added on each resume and removed on each pause, so one listener is ever registered.
+        slidingLayout.addPanelSlideListener(panelSlideListener);
+    }
 
-            @Override
-            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-
-            }
-        });
+    @Override
+    public void onPause() {
+        super.onPause();
+        slidingLayout.removePanelSlideListener(panelSlideListener);
     }
 
     @Override

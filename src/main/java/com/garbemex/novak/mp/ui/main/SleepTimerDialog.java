@@ -47,7 +47,7 @@ public class SleepTimerDialog extends DialogFragment {
     @Inject
     LocalStorage locale;
 
-    Handler handler;
+    Handler handler = new Handler();
     Runnable runnable;
 
     @Override
@@ -62,9 +62,10 @@ public class SleepTimerDialog extends DialogFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress is treated as milliseconds. For example, 600000 stores a deadline ten
-                // minutes from now. A progress of 0 writes nothing and leaves any earlier deadline
-                // in place.
-                if (i != 0) {
+                // minutes from now. Only the user's own changes write: the refresh below sets the
+                // progress too. A progress of 0 writes nothing and leaves any earlier deadline in
+                // place.
+                if (i != 0 && b) {
                     locale.writeLong("Destroy", System.currentTimeMillis() + seekBar.getProgress());
                 }
                 Log.w("myLog", "onProgressChanged: ");
@@ -111,10 +112,11 @@ public class SleepTimerDialog extends DialogFragment {
 
     /**
      * While the switch is on, this refreshes the display from the stored deadline and reschedules
-     * itself every 300 ms.
+     * itself every 300 ms. It first drops the pending refresh, so a resume while it runs starts no
+     * second chain.
      */
     private void loadDestroyTimer() {
-        handler = new Handler();
+        handler.removeCallbacks(runnable);
         Long timerTime = locale.readLong("Destroy");
         // switcher is null until views are bound.
         if (switcher != null && switcher.isChecked()) {

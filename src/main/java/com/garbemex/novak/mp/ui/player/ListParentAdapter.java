@@ -54,13 +54,13 @@ public class ListParentAdapter extends BaseAdapter {
         }
         ((TextView) view.findViewById(R.id.title)).setText(getItem(position).getTitle());
         ImageView imageView = (ImageView) view.findViewById(R.id.icon);
-        imageView.setImageResource(getItem(position).getType() == 4 ?
-                R.drawable.placeholder : R.drawable.folder);
-        // A non-null album art path is decoded from file; otherwise the placeholder is shown.
+        // A non-null album art path is decoded from file; otherwise albums show the placeholder
+        // and folders the folder icon.
         if(getItem(position).getAlbumArt() != null){
             imageView.setImageBitmap(BitmapFactory.decodeFile(getItem(position).getAlbumArt()));
         } else {
-            imageView.setImageResource(R.drawable.placeholder);
+            imageView.setImageResource(getItem(position).getType() == 4 ?
+                    R.drawable.placeholder : R.drawable.folder);
         }
         // items of type 3 show no icon
         imageView.setVisibility(getItem(position).getType() == 3 ? View.GONE : View.VISIBLE);
