@@ -216,12 +216,12 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.inviteFriends)
     protected void onClickInviteFriends() {
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_SUBJECT, "Music player for android");
-        String sAux = "https://play.google.com/store/apps/details?id=" + getPackageName();
-        i.putExtra(Intent.EXTRA_TEXT, sAux);
-        startActivity(Intent.createChooser(i, "Share music player"));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Music player for android");
+        String shareText = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
+        startActivity(Intent.createChooser(intent, "Share music player"));
     }
 
     @OnClick(R.id.sleepTimer)
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.equalizer)
     protected void onClickEqualizer() {
         Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
-        if ((intent.resolveActivity(getPackageManager()) != null)) {
+        if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
             showToast(R.string.sorry_equalizer_not_available_now);
@@ -299,13 +299,13 @@ public class MainActivity extends BaseActivity {
             return;
         }
         handler.removeCallbacksAndMessages(null);
-        Long companyId = localStorage.readLong("Destroy");
+        Long deadline = localStorage.readLong("Destroy");
         // Null or 0 means no deadline. Otherwise it is an epoch time in milliseconds. For example,
         // a deadline 60,000 ms ahead gives 60000 and polling continues. Once it has passed, the
         // app closes.
-        if (companyId != null && companyId != 0) {
-            int getTimer = (int) (companyId - System.currentTimeMillis());
-            if (getTimer < 0) {
+        if (deadline != null && deadline != 0) {
+            int timeLeft = (int) (deadline - System.currentTimeMillis());
+            if (timeLeft < 0) {
                 finishAndRemoveTask();
                 System.exit(0);
             }

@@ -45,7 +45,7 @@ public class SleepTimerDialog extends DialogFragment {
     SwitchCompat switcher;
 
     @Inject
-    LocalStorage locale;
+    LocalStorage localStorage;
 
     Handler handler = new Handler();
     Runnable runnable;
@@ -53,20 +53,20 @@ public class SleepTimerDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sleep_timer, container, false);
-        // Injection comes before binding, because the bound switch listener writes to locale.
+        // Injection comes before binding, because the bound switch listener writes to localStorage.
         App.getAppComponent().inject(this);
         ButterKnife.bind(this, view);
         seekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         seekBar.getThumb().setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is treated as milliseconds. For example, 600000 stores a deadline ten
                 // minutes from now. Only the user's own changes write: the refresh below sets the
                 // progress too. A progress of 0 writes nothing and leaves any earlier deadline in
                 // place.
-                if (i != 0 && b) {
-                    locale.writeLong("Destroy", System.currentTimeMillis() + seekBar.getProgress());
+                if (progress != 0 && fromUser) {
+                    localStorage.writeLong("Destroy", System.currentTimeMillis() + seekBar.getProgress());
                 }
                 Log.w("myLog", "onProgressChanged: ");
             }
@@ -83,7 +83,7 @@ public class SleepTimerDialog extends DialogFragment {
         // Turning off clears the deadline, stops the refresh loop and resets the display. The
         // controls are shown only while the switch is on.
         if (!isChecked) {
-            locale.removeValue("Destroy");
+            localStorage.removeValue("Destroy");
             handler.removeCallbacks(runnable);
             seekBar.setProgress(0);
             time.setText(getResources().getString(R.string.sleep_through_00_00));
@@ -100,7 +100,7 @@ public class SleepTimerDialog extends DialogFragment {
         super.onStart();
         // A transparent window background leaves only the layout's own shape visible.
         if(getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -117,7 +117,7 @@ public class SleepTimerDialog extends DialogFragment {
      */
     private void loadDestroyTimer() {
         handler.removeCallbacks(runnable);
-        Long timerTime = locale.readLong("Destroy");
+        Long timerTime = localStorage.readLong("Destroy");
         // switcher is null until views are bound.
         if (switcher != null && switcher.isChecked()) {
             if (timerTime != null && timerTime != 0) {
@@ -144,7 +144,7 @@ public class SleepTimerDialog extends DialogFragment {
      */
     private String delayToTime(int milliseconds) {
         int minutes = milliseconds / (60 * 1000);
-        int seconds = (milliseconds - (minutes * 60 * 1000)) / (1000);
+        int seconds = (milliseconds - (minutes * 60 * 1000)) / 1000;
         return "Sleep through " + String.format(Locale.ENGLISH, "%02d", minutes) + ":" + String.format(Locale.ENGLISH, "%02d", seconds);
     }
 }

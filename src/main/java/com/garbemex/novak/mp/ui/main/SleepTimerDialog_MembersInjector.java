@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills SleepTimerDialog.locale from the provider.
+ * Fills SleepTimerDialog.localStorage from the provider.
  */
 public final class SleepTimerDialog_MembersInjector
     implements MembersInjector<SleepTimerDialog> {
-  private final Provider<LocalStorage> localeProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public SleepTimerDialog_MembersInjector(Provider<LocalStorage> localeProvider) {
-    this.localeProvider = localeProvider;
+  public SleepTimerDialog_MembersInjector(Provider<LocalStorage> localStorageProvider) {
+    this.localStorageProvider = localStorageProvider;
   }
 
   public static MembersInjector<SleepTimerDialog> create(
-      Provider<LocalStorage> localeProvider) {
-    return new SleepTimerDialog_MembersInjector(localeProvider);
+      Provider<LocalStorage> localStorageProvider) {
+    return new SleepTimerDialog_MembersInjector(localStorageProvider);
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class SleepTimerDialog_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.locale = localeProvider.get();
+    instance.localStorage = localStorageProvider.get();
   }
 
   /**
    * Unlike injectMembers, this does not check the instance for null.
    */
-  public static void injectLocale(
-      SleepTimerDialog instance, Provider<LocalStorage> localeProvider) {
-    instance.locale = localeProvider.get();
+  public static void injectLocalStorage(
+      SleepTimerDialog instance, Provider<LocalStorage> localStorageProvider) {
+    instance.localStorage = localStorageProvider.get();
   }
 }
