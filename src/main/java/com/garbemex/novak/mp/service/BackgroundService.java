@@ -33,7 +33,7 @@ public class BackgroundService extends Service {
      * Each "player_action" broadcast carries "title", "artist" and "isPlaying" extras. A missing
      * "isPlaying" counts as paused in both the session state and the notification layout.
      */
-    public BroadcastReceiver midnightReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver playerActionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The session is created on the first broadcast and reused afterwards, so the callback
@@ -46,13 +46,13 @@ public class BackgroundService extends Service {
                     public boolean onMediaButtonEvent(@NonNull Intent mediaButtonIntent) {
                         KeyEvent event = mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                         if (event.getAction() == KeyEvent.ACTION_UP) { // filter out the ACTION_DOWN event
-                            Intent i = new Intent();
-                            i.setAction("MediaSession");
+                            Intent buttonIntent = new Intent();
+                            buttonIntent.setAction("MediaSession");
                             // setPackage keeps the broadcast inside this app. The key code travels
                             // in "button_key".
-                            i.setPackage(getPackageName());
-                            i.putExtra("button_key", event.getKeyCode());
-                            sendBroadcast(i);
+                            buttonIntent.setPackage(getPackageName());
+                            buttonIntent.putExtra("button_key", event.getKeyCode());
+                            sendBroadcast(buttonIntent);
                         }
                         // After the broadcast, the default callback handling still runs on the
                         // same intent.
@@ -98,7 +98,7 @@ public class BackgroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = createNotification(null, false);
         startForeground(1, notification);
-        registerReceiver(midnightReceiver, new IntentFilter("player_action"));
+        registerReceiver(playerActionReceiver, new IntentFilter("player_action"));
         disableWhenReceiveCall();
         return START_STICKY;
     }
@@ -108,7 +108,7 @@ public class BackgroundService extends Service {
         super.onDestroy();
         // This pairs with the registrations in onStartCommand and the session made by the first
         // "player_action" broadcast.
-        unregisterReceiver(midnightReceiver);
+        unregisterReceiver(playerActionReceiver);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (mgr != null)
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -124,9 +124,9 @@ public class BackgroundService extends Service {
     private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            Intent i = new Intent("MEDIA_RECEIVER_PAUSE");
-            i.setPackage(getPackageName());
-            sendBroadcast(i);
+            Intent pauseIntent = new Intent("MEDIA_RECEIVER_PAUSE");
+            pauseIntent.setPackage(getPackageName());
+            sendBroadcast(pauseIntent);
         }
     };
 
@@ -144,23 +144,23 @@ public class BackgroundService extends Service {
     private Notification createNotification(String name, boolean isPlaying) {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), isPlaying ? R.layout.notification_on : R.layout.notification_off);
         remoteViews.setTextViewText(R.id.title, name);
-        Intent intent = new Intent("MEDIA_RECEIVER_PLAY_PAUSE");
-        intent.putExtra("action", 0);
-        intent.setPackage(getPackageName());
+        Intent playPauseIntent = new Intent("MEDIA_RECEIVER_PLAY_PAUSE");
+        playPauseIntent.putExtra("action", 0);
+        playPauseIntent.setPackage(getPackageName());
         // All three PendingIntents use request code 0 but different actions, so they stay
         // distinct. Extras do not count towards PendingIntent identity.
-        PendingIntent resultPendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.playPause, resultPendingIntent);
-        Intent intent2 = new Intent("MEDIA_RECEIVER_NEXT");
-        intent2.putExtra("action", "1");
-        intent2.setPackage(getPackageName());
-        PendingIntent resultPendingIntent2 = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.next, resultPendingIntent2);
-        Intent intent3 = new Intent("MEDIA_RECEIVER_PREVIOUS");
-        intent3.putExtra("action", "2");
-        intent3.setPackage(getPackageName());
-        PendingIntent resultPendingIntent3 = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_IMMUTABLE);
-        remoteViews.setOnClickPendingIntent(R.id.previous, resultPendingIntent3);
+        PendingIntent playPausePendingIntent = PendingIntent.getBroadcast(this, 0, playPauseIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.playPause, playPausePendingIntent);
+        Intent nextIntent = new Intent("MEDIA_RECEIVER_NEXT");
+        nextIntent.putExtra("action", "1");
+        nextIntent.setPackage(getPackageName());
+        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.next, nextPendingIntent);
+        Intent previousIntent = new Intent("MEDIA_RECEIVER_PREVIOUS");
+        previousIntent.putExtra("action", "2");
+        previousIntent.setPackage(getPackageName());
+        PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, PendingIntent.FLAG_IMMUTABLE);
+        remoteViews.setOnClickPendingIntent(R.id.previous, previousPendingIntent);
         // On Android 8 and later, the notification is shown only if the
         // "BACKGROUND_SERVICE_MP_PLAYER" channel exists.
         return new NotificationCompat.Builder(this, "BACKGROUND_SERVICE_MP_PLAYER")
