@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.R;
 import com.garbemex.novak.mp.base.BaseFragment;
 import com.garbemex.novak.mp.models.Song;
@@ -182,13 +183,13 @@ public class MainFragment extends BaseFragment implements MainFragmentView {
     public void loadTabs() {
         List<ListAudioFragment> fragments = new ArrayList<>();
         ListAudioFragment fragment1 = new ListAudioFragment();
-        fragment1.setListType(1);
+        fragment1.setListType(Constant.LIST_TYPE_ALL);
         ListAudioFragment fragment2 = new ListAudioFragment();
-        fragment2.setListType(2);
+        fragment2.setListType(Constant.LIST_TYPE_FOLDER);
         ListAudioFragment fragment3 = new ListAudioFragment();
-        fragment3.setListType(3);
+        fragment3.setListType(Constant.LIST_TYPE_ARTIST);
         ListAudioFragment fragment4 = new ListAudioFragment();
-        fragment4.setListType(4);
+        fragment4.setListType(Constant.LIST_TYPE_ALBUM);
 
         fragments.add(fragment1);
         fragments.add(fragment2);

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.garbemex.novak.mp.App;
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.base.BasePresenter;
 import com.garbemex.novak.mp.dagger.module.LocalStorage;
 import com.garbemex.novak.mp.models.ParentItem;
@@ -48,20 +49,20 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
         if (parent != null)
             for (int i = 0; i < songs.size(); i++) {
                 Log.w("myLog", "loadMusic: "+songs.get(i).getAlbumName());
-                if (mListType == 2) {
+                if (mListType == Constant.LIST_TYPE_FOLDER) {
                     // The folder is the second-to-last path segment: "/sdcard/Music/a.mp3" gives
                     // "Music".
-                    String[] s = songs.get(i).getPath().split("/");
-                    if (!s[s.length - 2].equals(parent)) {
+                    String[] segments = songs.get(i).getPath().split("/");
+                    if (!segments[segments.length - 2].equals(parent)) {
                         songs.remove(i);
                         i--;
                     }
-                } else if (mListType == 4) {
+                } else if (mListType == Constant.LIST_TYPE_ALBUM) {
                     if (!songs.get(i).getAlbumName().equals(parent)) {
                         songs.remove(i);
                         i--;
                     }
-                } else if (mListType == 3) {
+                } else if (mListType == Constant.LIST_TYPE_ARTIST) {
                     if (!songs.get(i).getArtist().equals(parent)) {
                         songs.remove(i);
                         i--;
@@ -71,7 +72,7 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
         mSongs=songs;
         sorting();
         // The back button shows for every type except 1.
-        getViewState().onLoadMusic(mSongs, mListType != 1);
+        getViewState().onLoadMusic(mSongs, mListType != Constant.LIST_TYPE_ALL);
     }
 
     void changeMusicInList(){
@@ -103,29 +104,29 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
      */
     void loadParent(Context context, int listType) {
          mListType = listType;
-        if (listType == 1) {
+        if (listType == Constant.LIST_TYPE_ALL) {
             loadMusic();
         } else {
             List<Song> songs = getAllAudios(context);
             List<ParentItem> items = new ArrayList<>();
-            for (Song m : songs) {
-                if (listType == 2) {
-                    String[] s = m.getPath().split("/");
-                    String str = s[s.length - 2];
-                    ParentItem item = new ParentItem(str);
+            for (Song song : songs) {
+                if (listType == Constant.LIST_TYPE_FOLDER) {
+                    String[] segments = song.getPath().split("/");
+                    String folder = segments[segments.length - 2];
+                    ParentItem item = new ParentItem(folder);
                     if (!items.contains(item)) {
                         item.setType(listType);
                         items.add(item);
                     }
-                }  else if (listType == 4) {
-                    ParentItem album = new ParentItem(m.getAlbumName());
+                }  else if (listType == Constant.LIST_TYPE_ALBUM) {
+                    ParentItem album = new ParentItem(song.getAlbumName());
                     if (!items.contains(album)) {
                         album.setType(listType);
                         items.add(album);
                     }
-                    album.setAlbumArt(m.getAlbumArt());
-                }  else if (listType == 3) {
-                    ParentItem artist = new ParentItem(m.getArtist());
+                    album.setAlbumArt(song.getAlbumArt());
+                }  else if (listType == Constant.LIST_TYPE_ARTIST) {
+                    ParentItem artist = new ParentItem(song.getArtist());
                     if (!items.contains(artist)) {
                         artist.setType(listType);
                         items.add(artist);
@@ -149,7 +150,7 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
         final String[] cursorCols = {
                 MediaStore.Audio.Media.ALBUM_ID,
                 MediaStore.Audio.Media.ALBUM,
-                android.provider.MediaStore.Audio.Media.ARTIST,
+                MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.TRACK,
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DISPLAY_NAME,
@@ -168,15 +169,6 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
             if (cursor != null) {
                 cursor.moveToFirst();
                 do {
-                    long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
-                    String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
-                    String album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-                    String track = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TRACK));
-                    String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                    String data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                    long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-                    String year = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.YEAR));
-
                     final Song item = new Song();
                     final String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                     item.setPath(path);
@@ -191,21 +183,21 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
                     item.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
                     item.setYear(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.YEAR)));
 
-                    String[] cols = {MediaStore.Audio.Albums._ID,
+                    String[] albumCols = {MediaStore.Audio.Albums._ID,
                             MediaStore.Audio.Albums.ALBUM_ART};
 
                     // One extra query per song reads its album art. If it fails, the art stays
                     // null and the row shows the placeholder.
-                    try (Cursor alb_cur = context.getContentResolver().query(
-                            MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, cols,
+                    try (Cursor albumCursor = context.getContentResolver().query(
+                            MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, albumCols,
                             "_id=?",
                             new String[]{String.valueOf(item.getAlbumId())},
                             null)) {
 
-                        if (alb_cur != null) {
+                        if (albumCursor != null) {
                             try {
-                                if (alb_cur.moveToFirst()) // if album art exist
-                                    item.setAlbumArt(alb_cur.getString(alb_cur.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)));
+                                if (albumCursor.moveToFirst()) // if album art exist
+                                    item.setAlbumArt(albumCursor.getString(albumCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)));
                             } catch (Exception ignore) {
                             }
 

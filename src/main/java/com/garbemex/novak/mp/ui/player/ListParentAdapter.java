@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.R;
 import com.garbemex.novak.mp.models.ParentItem;
 
@@ -53,17 +54,17 @@ public class ListParentAdapter extends BaseAdapter {
             view = lInflater.inflate(R.layout.item_parrent, parent, false);
         }
         ((TextView) view.findViewById(R.id.title)).setText(getItem(position).getTitle());
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = view.findViewById(R.id.icon);
         // A non-null album art path is decoded from file; otherwise albums show the placeholder
         // and folders the folder icon.
         if(getItem(position).getAlbumArt() != null){
             imageView.setImageBitmap(BitmapFactory.decodeFile(getItem(position).getAlbumArt()));
         } else {
-            imageView.setImageResource(getItem(position).getType() == 4 ?
+            imageView.setImageResource(getItem(position).getType() == Constant.LIST_TYPE_ALBUM ?
                     R.drawable.placeholder : R.drawable.folder);
         }
-        // items of type 3 show no icon
-        imageView.setVisibility(getItem(position).getType() == 3 ? View.GONE : View.VISIBLE);
+        // Artists show no icon
+        imageView.setVisibility(getItem(position).getType() == Constant.LIST_TYPE_ARTIST ? View.GONE : View.VISIBLE);
         return view;
     }
 
