@@ -18,11 +18,11 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The count is fixed here. setFragments and setTitles must be called before the pager asks for
-     * items, and both lists need at least NumOfTabs entries.
+     * items, and both lists need at least numOfTabs entries.
      */
-    PagerAdapter(FragmentManager fm, int NumOfTabs) {
+    PagerAdapter(FragmentManager fm, int numOfTabs) {
         super(fm);
-        mNumOfTabs = NumOfTabs;
+        mNumOfTabs = numOfTabs;
     }
 
     @Override

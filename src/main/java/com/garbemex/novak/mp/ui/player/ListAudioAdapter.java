@@ -28,8 +28,8 @@ public class ListAudioAdapter extends BaseAdapter {
      */
     private Song selected=null;
 
-    ListAudioAdapter(Context context, List<Song> musics) {
-        this.songs = musics;
+    ListAudioAdapter(Context context, List<Song> songs) {
+        this.songs = songs;
         lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -104,7 +104,7 @@ public class ListAudioFragment extends BaseFragment implements ListAudioView {
             adapter.setSelected(((MainFragment) getParentFragment()).getAudioPlayer().isPlaying() ? ((MainFragment) getParentFragment()).getAudioPlayer().getCurrentPlayingSong() : null);
         }
 
-        listView.setOnItemClickListener(((parent, view, position, id) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
             // Tapping the row that is already selected does nothing.
             if(adapter.getSelectedPosition()!=position){
                 adapter.setSelected(position);
@@ -113,14 +113,9 @@ public class ListAudioFragment extends BaseFragment implements ListAudioView {
                 mPresenter.changeMusicInList();
                 ((MainFragment) getParentFragment()).getAudioPlayer().onPlay(position);
             }
-        }));
+        });
 
         listView.setAdapter(adapter);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
