@@ -106,17 +106,17 @@ public class AudioPlayer extends LinearLayout {
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         topContainer.addView(icon);
         addView(topContainer);
-        LayoutParams tParamsSubcontainer = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams subcontainerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 
         LinearLayout subcontainer = new LinearLayout(getContext());
         subcontainer.setPadding((int) (App.getInstance().getDp() * 16), (int) (App.getInstance().getDp() * 8), (int) (App.getInstance().getDp() * 16), 0);
         subcontainer.setGravity(Gravity.CENTER);
         subcontainer.setOrientation(LinearLayout.VERTICAL);
-        subcontainer.setLayoutParams(tParamsSubcontainer);
+        subcontainer.setLayoutParams(subcontainerParams);
         subcontainer.setClickable(false);
         titleTxt = new TextView(getContext());
-        titleTxt.setLayoutParams(tParamsSubcontainer);
+        titleTxt.setLayoutParams(subcontainerParams);
         titleTxt.setTextColor(Color.WHITE);
         titleTxt.setSingleLine(true);
         titleTxt.setEllipsize(TextUtils.TruncateAt.END);
@@ -246,10 +246,10 @@ public class AudioPlayer extends LinearLayout {
 
 
         // Weight 1 filler takes the leftover height below the controls.
-        LayoutParams tParamsLast = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
-        tParamsLast.weight = 1;
+        LayoutParams lastParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+        lastParams.weight = 1;
         LinearLayout lastLayout = new LinearLayout(getContext());
-        lastLayout.setLayoutParams(tParamsLast);
+        lastLayout.setLayoutParams(lastParams);
 
         this.addView(lastLayout);
 
