@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.RemoteViews;
 
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.R;
 
 /**
@@ -39,7 +40,7 @@ public class BackgroundService extends Service {
             // The session is created on the first broadcast and reused afterwards, so the callback
             // and flags are set only once.
             if (mediaSession == null) {
-                mediaSession = new MediaSession(BackgroundService.this, "MediaSession");
+                mediaSession = new MediaSession(BackgroundService.this, Constant.MEDIA_SESSION);
                 mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 mediaSession.setCallback(new MediaSession.Callback() {
                     @Override
@@ -47,11 +48,11 @@ public class BackgroundService extends Service {
                         KeyEvent event = mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                         if (event.getAction() == KeyEvent.ACTION_UP) { // filter out the ACTION_DOWN event
                             Intent buttonIntent = new Intent();
-                            buttonIntent.setAction("MediaSession");
+                            buttonIntent.setAction(Constant.MEDIA_SESSION);
                             // setPackage keeps the broadcast inside this app. The key code travels
                             // in "button_key".
                             buttonIntent.setPackage(getPackageName());
-                            buttonIntent.putExtra("button_key", event.getKeyCode());
+                            buttonIntent.putExtra(Constant.BUTTON_KEY, event.getKeyCode());
                             sendBroadcast(buttonIntent);
                         }
                         // After the broadcast, the default callback handling still runs on the
@@ -62,14 +63,14 @@ public class BackgroundService extends Service {
             }
 
             MediaMetadata.Builder metadata = new MediaMetadata.Builder();
-            metadata.putString(MediaMetadata.METADATA_KEY_TITLE, intent.getStringExtra("title"));
-            metadata.putString(MediaMetadata.METADATA_KEY_ARTIST, intent.getStringExtra("artist"));
+            metadata.putString(MediaMetadata.METADATA_KEY_TITLE, intent.getStringExtra(Constant.TITLE));
+            metadata.putString(MediaMetadata.METADATA_KEY_ARTIST, intent.getStringExtra(Constant.ARTIST));
             mediaSession.setMetadata(metadata.build());
 
             PlaybackState.Builder stateBuilder = new PlaybackState.Builder();
             stateBuilder.setActions(PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_REWIND | PlaybackState.ACTION_FAST_FORWARD | PlaybackState.ACTION_PLAY_PAUSE);
             // A position of -1 reports the playback position as unknown, at normal speed 1.
-            stateBuilder.setState(!intent.getBooleanExtra("isPlaying", false) ? PlaybackState.STATE_PAUSED : PlaybackState.STATE_PLAYING, -1, 1);
+            stateBuilder.setState(!intent.getBooleanExtra(Constant.IS_PLAYING, false) ? PlaybackState.STATE_PAUSED : PlaybackState.STATE_PLAYING, -1, 1);
             mediaSession.setPlaybackState(stateBuilder.build());
 
             if (!mediaSession.isActive()) {
@@ -78,7 +79,7 @@ public class BackgroundService extends Service {
 
             // Reusing id 1 replaces the notification posted by onStartCommand instead of adding a
             // second one.
-            startForeground(1, createNotification(intent.getStringExtra("title"), intent.getBooleanExtra("isPlaying", false)));
+            startForeground(1, createNotification(intent.getStringExtra(Constant.TITLE), intent.getBooleanExtra(Constant.IS_PLAYING, false)));
         }
     };
 
@@ -98,7 +99,7 @@ public class BackgroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = createNotification(null, false);
         startForeground(1, notification);
-        registerReceiver(playerActionReceiver, new IntentFilter("player_action"));
+        registerReceiver(playerActionReceiver, new IntentFilter(Constant.PLAYER_ACTION));
         disableWhenReceiveCall();
         return START_STICKY;
     }
@@ -124,7 +125,7 @@ public class BackgroundService extends Service {
     private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            Intent pauseIntent = new Intent("MEDIA_RECEIVER_PAUSE");
+            Intent pauseIntent = new Intent(Constant.MEDIA_RECEIVER_PAUSE);
             pauseIntent.setPackage(getPackageName());
             sendBroadcast(pauseIntent);
         }
@@ -144,29 +145,29 @@ public class BackgroundService extends Service {
     private Notification createNotification(String name, boolean isPlaying) {
         RemoteViews remoteViews = new RemoteViews(getPackageName(), isPlaying ? R.layout.notification_on : R.layout.notification_off);
         remoteViews.setTextViewText(R.id.title, name);
-        Intent playPauseIntent = new Intent("MEDIA_RECEIVER_PLAY_PAUSE");
+        Intent playPauseIntent = new Intent(Constant.MEDIA_RECEIVER_PLAY_PAUSE);
         playPauseIntent.putExtra("action", 0);
         playPauseIntent.setPackage(getPackageName());
         // All three PendingIntents use request code 0 but different actions, so they stay
         // distinct. Extras do not count towards PendingIntent identity.
         PendingIntent playPausePendingIntent = PendingIntent.getBroadcast(this, 0, playPauseIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.playPause, playPausePendingIntent);
-        Intent nextIntent = new Intent("MEDIA_RECEIVER_NEXT");
+        Intent nextIntent = new Intent(Constant.MEDIA_RECEIVER_NEXT);
         nextIntent.putExtra("action", "1");
         nextIntent.setPackage(getPackageName());
         PendingIntent nextPendingIntent = PendingIntent.getBroadcast(this, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.next, nextPendingIntent);
-        Intent previousIntent = new Intent("MEDIA_RECEIVER_PREVIOUS");
+        Intent previousIntent = new Intent(Constant.MEDIA_RECEIVER_PREVIOUS);
         previousIntent.putExtra("action", "2");
         previousIntent.setPackage(getPackageName());
         PendingIntent previousPendingIntent = PendingIntent.getBroadcast(this, 0, previousIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.previous, previousPendingIntent);
         // On Android 8 and later, the notification is shown only if the
         // "BACKGROUND_SERVICE_MP_PLAYER" channel exists.
-        return new NotificationCompat.Builder(this, "BACKGROUND_SERVICE_MP_PLAYER")
+        return new NotificationCompat.Builder(this, Constant.BACKGROUND_SERVICE_CHANEL)
                 .setSmallIcon(R.drawable.icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .setChannelId("BACKGROUND_SERVICE_MP_PLAYER")
+                .setChannelId(Constant.BACKGROUND_SERVICE_CHANEL)
                 .setCustomContentView(remoteViews).build();
     }
 }

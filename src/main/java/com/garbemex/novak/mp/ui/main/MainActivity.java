@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garbemex.novak.mp.App;
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.R;
 import com.garbemex.novak.mp.base.BaseActivity;
 import com.garbemex.novak.mp.dagger.module.LocalStorage;
@@ -75,10 +76,10 @@ public class MainActivity extends BaseActivity {
         // These are registered in onCreate, before the storage permission is granted, and
         // unregistered in onDestroy. They live for the whole activity, even while no layout is
         // loaded.
-        registerReceiver(mediaPlayerReceiverPlayPause, new IntentFilter("MEDIA_RECEIVER_PLAY_PAUSE"));
-        registerReceiver(mediaPlayerReceiverNext, new IntentFilter("MEDIA_RECEIVER_NEXT"));
-        registerReceiver(mediaPlayerReceiverPrevious, new IntentFilter("MEDIA_RECEIVER_PREVIOUS"));
-        registerReceiver(mediaPlayerReceiverPause, new IntentFilter("MEDIA_RECEIVER_PAUSE"));
+        registerReceiver(mediaPlayerReceiverPlayPause, new IntentFilter(Constant.MEDIA_RECEIVER_PLAY_PAUSE));
+        registerReceiver(mediaPlayerReceiverNext, new IntentFilter(Constant.MEDIA_RECEIVER_NEXT));
+        registerReceiver(mediaPlayerReceiverPrevious, new IntentFilter(Constant.MEDIA_RECEIVER_PREVIOUS));
+        registerReceiver(mediaPlayerReceiverPause, new IntentFilter(Constant.MEDIA_RECEIVER_PAUSE));
         checkPermission();
     }
 

@@ -135,7 +135,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView {
     public BroadcastReceiver mediaController = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            switch (intent.getIntExtra("button_key", 0)) {
+            switch (intent.getIntExtra(Constant.BUTTON_KEY, 0)) {
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     audioPlayer.onPlayPause();
                     break;
@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView {
 
         if(getActivity() != null) {
             // Media-button events arrive as broadcasts with the "MediaSession" action.
-            getActivity().registerReceiver(mediaController, new IntentFilter("MediaSession"));
+            getActivity().registerReceiver(mediaController, new IntentFilter(Constant.MEDIA_SESSION));
         }
         startBackgroundService();
 

@@ -2,6 +2,7 @@ package com.garbemex.novak.mp.ui.main;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.garbemex.novak.mp.App;
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.base.BasePresenter;
 import com.garbemex.novak.mp.dagger.module.LocalStorage;
 
@@ -25,16 +26,16 @@ public class MainFragmentPresenter extends BasePresenter<MainFragmentView> {
 
     void loadTabs(){
         // A missing setting counts as true.
-        currentHideShortMelody = localStorage.readBoolean("HideShortMelody", true);
+        currentHideShortMelody = localStorage.readBoolean(Constant.HIDE_SHORT_MELODY, true);
         getViewState().loadTabs();
     }
 
     void reloadTabs() {
         // Compares against the value seen at the last load, so tabs are rebuilt only on an actual
         // change. A missing setting counts as true, as in loadTabs.
-        if (currentHideShortMelody != localStorage.readBoolean("HideShortMelody", true)) {
+        if (currentHideShortMelody != localStorage.readBoolean(Constant.HIDE_SHORT_MELODY, true)) {
             getViewState().loadTabs();
-            currentHideShortMelody = localStorage.readBoolean("HideShortMelody", true);
+            currentHideShortMelody = localStorage.readBoolean(Constant.HIDE_SHORT_MELODY, true);
         }
     }
 }

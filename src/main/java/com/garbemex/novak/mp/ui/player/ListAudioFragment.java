@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.R;
 import com.garbemex.novak.mp.base.BaseFragment;
 import com.garbemex.novak.mp.models.ParentItem;
@@ -85,10 +86,10 @@ public class ListAudioFragment extends BaseFragment implements ListAudioView {
                 public void onPlay(boolean isPlay, Song song) {
                     if (getContext() != null) {
                         final Intent intent = new Intent();
-                        intent.setAction("player_action");
-                        intent.putExtra("isPlaying", isPlay);
-                        intent.putExtra("title", song.getTitle());
-                        intent.putExtra("artist", song.getArtist());
+                        intent.setAction(Constant.PLAYER_ACTION);
+                        intent.putExtra(Constant.IS_PLAYING, isPlay);
+                        intent.putExtra(Constant.TITLE, song.getTitle());
+                        intent.putExtra(Constant.ARTIST, song.getArtist());
                         getContext().sendBroadcast(intent);
                     }
 

@@ -205,7 +205,7 @@ public class ListAudioPresenter extends BasePresenter<ListAudioView> {
                             // With "HideShortMelody" on (the default), only tracks longer than
                             // 15000 ms (15 s) are kept. Songs whose album query returns no cursor
                             // are dropped.
-                            if (!localStorage.readBoolean("HideShortMelody", true) || item.getDuration() > 15000)
+                            if (!localStorage.readBoolean(Constant.HIDE_SHORT_MELODY, true) || item.getDuration() > 15000)
                                 songs.add(item);
                         }
                     }

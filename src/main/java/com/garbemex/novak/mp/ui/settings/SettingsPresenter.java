@@ -2,6 +2,7 @@ package com.garbemex.novak.mp.ui.settings;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.garbemex.novak.mp.App;
+import com.garbemex.novak.mp.Constant;
 import com.garbemex.novak.mp.base.BasePresenter;
 import com.garbemex.novak.mp.dagger.module.LocalStorage;
 
@@ -19,12 +20,12 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     void changeHideShortMelody(boolean hide){
-        localStorage.writeBoolean("HideShortMelody", hide);
+        localStorage.writeBoolean(Constant.HIDE_SHORT_MELODY, hide);
     }
 
     void loadSettings(){
         // Defaults to true when the key was never written; the key must match the one written in
         // changeHideShortMelody.
-        getViewState().setHideShortMelody(localStorage.readBoolean("HideShortMelody", true));
+        getViewState().setHideShortMelody(localStorage.readBoolean(Constant.HIDE_SHORT_MELODY, true));
     }
 }
