@@ -43,7 +43,7 @@ public class App extends Application {
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(Constant.BACKGROUND_SERVICE_CHANEL,
+            NotificationChannel channel = new NotificationChannel(Constant.BACKGROUND_SERVICE_CHANNEL,
                     Constant.BACKGROUND_SERVICE_TITLE, NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = getSystemService(NotificationManager.class);
             if (manager != null)

@@ -10,7 +10,7 @@ public class Constant {
     public static final String IS_PLAYING = "isPlaying";
     public static final String ARTIST = "artist";
     public static final String BUTTON_KEY = "button_key";
-    public static final String BACKGROUND_SERVICE_CHANEL = "BACKGROUND_SERVICE_MP_PLAYER";
+    public static final String BACKGROUND_SERVICE_CHANNEL = "BACKGROUND_SERVICE_MP_PLAYER";
     static final String BACKGROUND_SERVICE_TITLE = "Background play music";
     public static final String MEDIA_SESSION = "MediaSession";
     public static final String MEDIA_RECEIVER_NEXT = "MEDIA_RECEIVER_NEXT";

@@ -164,10 +164,10 @@ public class BackgroundService extends Service {
         remoteViews.setOnClickPendingIntent(R.id.previous, previousPendingIntent);
         // On Android 8 and later, the notification is shown only if the
         // "BACKGROUND_SERVICE_MP_PLAYER" channel exists.
-        return new NotificationCompat.Builder(this, Constant.BACKGROUND_SERVICE_CHANEL)
+        return new NotificationCompat.Builder(this, Constant.BACKGROUND_SERVICE_CHANNEL)
                 .setSmallIcon(R.drawable.icon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
-                .setChannelId(Constant.BACKGROUND_SERVICE_CHANEL)
+                .setChannelId(Constant.BACKGROUND_SERVICE_CHANNEL)
                 .setCustomContentView(remoteViews).build();
     }
 }

@@ -34,8 +34,8 @@ public class GifImageView extends AppCompatImageView {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GifImageView, 0, 0);
         try {
-            // Index 0 is the first GifImageView attribute; 0 when it is unset.
-            int gifId = typedArray.getResourceId(0, 0);
+            // 0 when the gif attribute is unset.
+            int gifId = typedArray.getResourceId(R.styleable.GifImageView_gif, 0);
             Glide.with(getContext())
                     .asGif()
                     .load(gifId)

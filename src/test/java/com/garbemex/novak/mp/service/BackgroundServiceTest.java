@@ -61,7 +61,7 @@ public class BackgroundServiceTest {
 
     @Test
     public void serviceMirrorsAndControlsThePlayer() {
-        assertEquals(Constant.BACKGROUND_SERVICE_CHANEL, notification().getChannelId());
+        assertEquals(Constant.BACKGROUND_SERVICE_CHANNEL, notification().getChannelId());
         assertEquals(R.layout.notification_off, notification().contentView.getLayoutId());
 
         tapSong(activity, 0);
